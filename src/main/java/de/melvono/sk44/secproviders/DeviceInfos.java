@@ -625,7 +625,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 			   case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
 				   return "UNSPECIFIED_FAILURE";
 				default:
-					return "unkknown";
+					return "unknown";
 			   }
 		   }
 		

@@ -132,7 +132,7 @@ public class Perm extends Activity implements View.OnClickListener {
 		permission_name[65] = "INSTALL_PACKAGES";
 		permission_name[66] = "INSTALL_SHORTCUT";
 		permission_name[67] = "INTERNET";
-		permission_name[68] = "KILL_BACKGROUND_PROCESSE";
+		permission_name[68] = "KILL_BACKGROUND_PROCESSES";
 		permission_name[69] = "LOCATION_HARDWARE";
 		permission_name[70] = "MANAGE_DOCUMENTS";
 		permission_name[71] = "MASTER_CLEAR";
@@ -210,7 +210,7 @@ public class Perm extends Activity implements View.OnClickListener {
 		permission_name[143] = "DOWNLOAD_CACHE_NON_PURGEABLE";
 		permission_name[144] = "DOWNLOAD_WITHOUT_NOTIFICATION";
 		permission_name[145] = "CLEAR_APP_USER_DATA";
-		permission_name[146] = "CONFIGURE_WIFI_DISPLA";
+		permission_name[146] = "CONFIGURE_WIFI_DISPLAY";
 		permission_name[147] = "CONTROL_WIFI_DISPLAY";
 		permission_name[148] = "COPY_PROTECTED_DATA";
 		permission_name[149] = "DEVICE_POWER";
