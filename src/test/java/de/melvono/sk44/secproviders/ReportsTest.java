@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.security.Provider;
 import java.security.Security;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,7 +135,10 @@ public class ReportsTest {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 
         String report = deviceReport(BatteryManager.BATTERY_HEALTH_GOOD, 50, 100, 300, 4000);
-        assertTrue(report, report.contains("SENSOR 1: Accelerometer\n SENSOR 2: Gyroscope"));
+        List<Sensor> listed = sensors.getSensorList(Sensor.TYPE_ALL);
+        assertEquals(2, listed.size());
+        assertTrue(report, report.contains("SENSOR - INFOS\n SENSOR 1: " + listed.get(0).getName()
+                + "\n SENSOR 2: " + listed.get(1).getName() + "\n"));
         assertTrue(report, report.contains("AVAILABLE INTERNAL MEMORY: 2048.0 MB"));
         assertTrue(report, report.contains("THERESHOLD MEMORY: 500.0 KB"));
     }
