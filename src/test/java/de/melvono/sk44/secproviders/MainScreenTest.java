@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -50,15 +51,19 @@ public class MainScreenTest {
         return ((Fragment) main.mAppSectionsPagerAdapter.instantiateItem(main.mViewPager, i)).getView();
     }
 
-    /** Clicks the button and returns the intent it starts; its target must exist. */
-    private static Intent click(MyMainActivity main, View button) throws Exception {
-        button.performClick();
+    /** The intent that the main screen started next; the page that it names must exist. */
+    private static Intent next(MyMainActivity main) throws Exception {
         Intent started = shadowOf(main).getNextStartedActivity();
         String url = started.getStringExtra("bStringwebv");
         if (url != null) {
             main.getAssets().open(url.substring("file:///android_asset/".length())).close();
         }
         return started;
+    }
+
+    private static Intent click(MyMainActivity main, View button) throws Exception {
+        button.performClick();
+        return next(main);
     }
 
     /** Picks the item from the menu that the activity inflates. */
@@ -130,7 +135,7 @@ public class MainScreenTest {
 
     @Test
     public void withPermissionsGrantedNothingIsAskedAtStart() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
         MyMainActivity main = start();
         assertNull(shadowOf(main).getLastRequestedPermission());
 
@@ -158,21 +163,21 @@ public class MainScreenTest {
         about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(about.isShowing());
-        Intent browse = shadowOf(main).getNextStartedActivity();
+        Intent browse = next(main);
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals(Uri.parse("https://apps-author.example/"), browse.getData());
 
         select(main, R.id.eula);
-        assertEquals("file:///android_asset/eula_en.html", shadowOf(main).getNextStartedActivity().getStringExtra("bStringwebv"));
+        assertEquals("file:///android_asset/eula_en.html", next(main).getStringExtra("bStringwebv"));
         select(main, R.id.seniotrlabde_apps);
-        assertEquals("file:///android_asset/apps_en.html", shadowOf(main).getNextStartedActivity().getStringExtra("bStringwebv"));
+        assertEquals("file:///android_asset/apps_en.html", next(main).getStringExtra("bStringwebv"));
     }
 
     @Test
-    public void webPageScreenLoadsThePassedPageWithZoom() {
+    public void webPageScreenLoadsThePassedPageWithZoom() throws Exception {
         MyMainActivity main = start();
         main.eula_webview();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = next(main);
         ActivityController<webview> page = Robolectric.buildActivity(webview.class, intent).setup();
         WebView web = page.get().findViewById(R.id.webview1);
         assertEquals("file:///android_asset/eula_en.html", shadowOf(web).getLastLoadedUrl());
@@ -191,11 +196,8 @@ public class MainScreenTest {
         assertEquals("file:///android_asset/help_perm_de.html",
                 click(main, page(main, 2).findViewById(R.id.beschreibung_perm)).getStringExtra("bStringwebv"));
         select(main, R.id.eula);
-        assertEquals("file:///android_asset/eula_de.html", shadowOf(main).getNextStartedActivity().getStringExtra("bStringwebv"));
+        assertEquals("file:///android_asset/eula_de.html", next(main).getStringExtra("bStringwebv"));
         select(main, R.id.seniotrlabde_apps);
-        Intent apps = shadowOf(main).getNextStartedActivity();
-        assertEquals("file:///android_asset/apps_de.html", apps.getStringExtra("bStringwebv"));
-        main.getAssets().open("eula_de.html").close();
-        main.getAssets().open("apps_de.html").close();
+        assertEquals("file:///android_asset/apps_de.html", next(main).getStringExtra("bStringwebv"));
     }
 }

@@ -79,24 +79,30 @@ public class ReportsTest {
         return read(saved("devicetest.txt"));
     }
 
-    private static void assertReportShownAndCopied(Activity screen, String name, String title) throws Exception {
-        String report = read(saved(name));
-        assertTrue(report, report.startsWith(title + "\n"));
-        assertTrue(report, Pattern.compile("^DATE \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d$", Pattern.MULTILINE).matcher(report).find());
-        assertEquals(report, ((TextView) screen.findViewById(R.id.edit_text)).getText().toString());
-        assertEquals(report, read(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name)));
+    /**
+     * Opens the report screen, checks its default name, saves under the typed name, checks that the
+     * report is shown, copied to Documents and the form is gone, and returns the report.
+     */
+    private static String saveTyped(Class<?> report, String defaultName, String name, String title) throws Exception {
+        Activity screen = Robolectric.buildActivity(report.asSubclass(Activity.class)).setup().get();
+        TextView field = screen.findViewById(R.id.edit_text);
+        assertEquals(defaultName, field.getText().toString());
+        field.setText(name);
+        screen.findViewById(R.id.save).performClick();
+        String text = read(saved(name));
+        assertTrue(text, text.startsWith(title + "\n"));
+        assertTrue(text, Pattern.compile("^DATE \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d$", Pattern.MULTILINE).matcher(text).find());
+        assertEquals(text, field.getText().toString());
+        assertEquals(text, read(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name)));
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.datei_name)).getChildCount());
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.button_save)).getChildCount());
+        return text;
     }
 
     @Test
     public void deviceReportIsSavedShownAndCopied() throws Exception {
-        Activity screen = Robolectric.buildActivity(DeviceInfos.class).setup().get();
-        assertEquals("devicetest.txt", ((TextView) screen.findViewById(R.id.edit_text)).getText().toString());
         battery(BatteryManager.BATTERY_HEALTH_GOOD, 50, 100, 300, 4000);
-        screen = save(DeviceInfos.class, "phone.txt");
-        assertReportShownAndCopied(screen, "phone.txt", "DEVICE REPORT");
-        String report = read(saved("phone.txt"));
+        String report = saveTyped(DeviceInfos.class, "devicetest.txt", "phone.txt", "DEVICE REPORT");
         for (String section : new String[] {"MANUFACTURER - INFOS", "OS - INFOS", "DENSITY - INFOS",
                 "SCREEN - INFOS", "BATTERY - INFOS", "SENSOR - INFOS", "MEMORY - INFOS", "CAMERA - INFOS"}) {
             assertTrue(section, report.contains(section));
@@ -163,11 +169,7 @@ public class ReportsTest {
 
     @Test
     public void securityProviderReportListsEveryProviderAndItsKeys() throws Exception {
-        Activity screen = Robolectric.buildActivity(SecProviders.class).setup().get();
-        assertEquals("secproviders.txt", ((TextView) screen.findViewById(R.id.edit_text)).getText().toString());
-        screen = save(SecProviders.class, "providers.txt");
-        assertReportShownAndCopied(screen, "providers.txt", "SECURITY PROVIDERS");
-        String report = read(saved("providers.txt"));
+        String report = saveTyped(SecProviders.class, "secproviders.txt", "providers.txt", "SECURITY PROVIDERS");
         StringBuilder expected = new StringBuilder();
         for (Provider provider : Security.getProviders()) {
             expected.append(provider).append('\n');
@@ -180,11 +182,7 @@ public class ReportsTest {
 
     @Test
     public void permissionReportNumbersEachNameThenItsDescription() throws Exception {
-        Activity screen = Robolectric.buildActivity(Perm.class).setup().get();
-        assertEquals("all_permissions.txt", ((TextView) screen.findViewById(R.id.edit_text)).getText().toString());
-        screen = save(Perm.class, "perms.txt");
-        assertReportShownAndCopied(screen, "perms.txt", "ANDROID PERMISSIONS");
-        String report = read(saved("perms.txt"));
+        String report = saveTyped(Perm.class, "all_permissions.txt", "perms.txt", "ANDROID PERMISSIONS");
         Matcher entry = Pattern.compile("^(\\d+)\\.([A-Z_]+)\n(.*)\n\n", Pattern.MULTILINE).matcher(report);
         int count = 0;
         while (entry.find()) {
