@@ -137,8 +137,12 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 									
 								} catch(FileNotFoundException e) {
 									Log.e(LOGTAG, "ERROR", e);
+									edit_text.setText("Unable to read/write file " + filename);
+									return;
 								} catch(IOException io) {
 									Log.e(LOGTAG, "ERROR", io);
+									edit_text.setText("Unable to read/write file " + filename);
+									return;
 								} finally {
 									if (outFile != null) {
 										try {
@@ -162,7 +166,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 				try {
 					inFile = new FileInputStream(internalDir + "/" + filename);  
 					byte[] buffer = new byte[(int)inFile.available()];  
-					while (inFile.read(buffer) != -1);  
+					while (inFile.read(buffer) > 0);  
 						edit_text.setText(new String(buffer));  
 					// The report read back from internal storage is copied under the same name
 					// into the public Documents directory.
@@ -325,19 +329,29 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	            Camera.CameraInfo info = new Camera.CameraInfo();
 	            Camera.getCameraInfo(i, info);
 	            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-	                Camera rearCam = Camera.open(i);
-	                Camera.Parameters cameraParams = rearCam.getParameters();
-	                for(int j=0; j<cameraParams.getSupportedPictureSizes().size(); j++){
-	                    long pixels = cameraParams.getSupportedPictureSizes().get(j).width * cameraParams.getSupportedPictureSizes().get(j).height;
-	                    if(pixels > m_pixels){
-	                        m_pixels = pixels;
-	                        // This divides by 1,024,000 rather than 1,000,000, so a 4000x3000
-	                        // picture size (12,000,000 pixels) reports about 11.72. The result
-	                        // stays -1 when no back-facing camera exists.
-	                        result = (float)pixels/(1024*1000);
+	                // A camera that another app holds, or that the app may not use, throws here;
+	                // it counts as missing, and an opened camera is always released.
+	                Camera rearCam = null;
+	                try {
+	                    rearCam = Camera.open(i);
+	                    Camera.Parameters cameraParams = rearCam.getParameters();
+	                    for(int j=0; j<cameraParams.getSupportedPictureSizes().size(); j++){
+	                        long pixels = cameraParams.getSupportedPictureSizes().get(j).width * cameraParams.getSupportedPictureSizes().get(j).height;
+	                        if(pixels > m_pixels){
+	                            m_pixels = pixels;
+	                            // This divides by 1,024,000 rather than 1,000,000, so a 4000x3000
+	                            // picture size (12,000,000 pixels) reports about 11.72. The result
+	                            // stays -1 when no back-facing camera exists.
+	                            result = (float)pixels/(1024*1000);
+	                        }
+	                    }
+	                } catch (RuntimeException e) {
+	                    Log.e(LOGTAG, "CAMERA " + i + " NOT AVAILABLE", e);
+	                } finally {
+	                    if (rearCam != null) {
+	                        rearCam.release();
 	                    }
 	                }
-	                rearCam.release();
 	            }
 	        }
 	        return result;
@@ -351,18 +365,27 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	        Camera.CameraInfo info = new Camera.CameraInfo();
 	        Camera.getCameraInfo(i, info);
 	        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-	            Camera frontCam = Camera.open(i);
-	            Camera.Parameters cameraParams = frontCam.getParameters();
-	            for(int j=0; j<cameraParams.getSupportedPictureSizes().size(); j++){
-	                long pixels = cameraParams.getSupportedPictureSizes().get(j).width * cameraParams.getSupportedPictureSizes().get(j).height;
-	                if(pixels > m_pixels){
-	                    m_pixels = pixels;
-	                    // Same scaling as the back camera. The result stays -1 when no
-	                    // front-facing camera exists.
-	                    result = (float)pixels/(1024*1000);
+	            // A busy or forbidden camera counts as missing, as for the back camera.
+	            Camera frontCam = null;
+	            try {
+	                frontCam = Camera.open(i);
+	                Camera.Parameters cameraParams = frontCam.getParameters();
+	                for(int j=0; j<cameraParams.getSupportedPictureSizes().size(); j++){
+	                    long pixels = cameraParams.getSupportedPictureSizes().get(j).width * cameraParams.getSupportedPictureSizes().get(j).height;
+	                    if(pixels > m_pixels){
+	                        m_pixels = pixels;
+	                        // Same scaling as the back camera. The result stays -1 when no
+	                        // front-facing camera exists.
+	                        result = (float)pixels/(1024*1000);
+	                    }
+	                }
+	            } catch (RuntimeException e) {
+	                Log.e(LOGTAG, "CAMERA " + i + " NOT AVAILABLE", e);
+	            } finally {
+	                if (frontCam != null) {
+	                    frontCam.release();
 	                }
 	            }
-	            frontCam.release();
 	        }
 	    }
 	    return result;
@@ -593,14 +616,17 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 			file.createNewFile(); //create empty file
 			FileOutputStream fos;
 			try {
-			// Opening with append false truncates any existing file. A missing Documents directory
-			// surfaces as a RuntimeException, not an IOException.
+			// Opening with append false truncates any existing file. An open failure reaches the
+			// caller as the FileNotFoundException, an IOException.
 			fos = new FileOutputStream(file, false);
 			} catch (FileNotFoundException e) {
-				throw new RuntimeException(e);
+				throw e;
 			}
-			fos.write(str.getBytes());
-			fos.close();
+			try {
+				fos.write(str.getBytes());
+			} finally {
+				fos.close();
+			}
 		}
 
 		/**

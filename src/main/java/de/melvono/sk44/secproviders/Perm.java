@@ -468,9 +468,13 @@ public class Perm extends Activity implements View.OnClickListener {
 							Log.e("FileStorage", "ERROR", e);
 						} catch (IOException e) {
 							Log.e("FileStorage", "ERROR", e);
+							edit_text.setText("Unable to read/write file" + filename);
+							return;
 						}
 					} catch (FileNotFoundException e) {
 						Log.e("FileStorage", "ERROR", e);
+						edit_text.setText("Unable to read/write file" + filename);
+						return;
 					}
 
 					finally {
@@ -500,8 +504,8 @@ public class Perm extends Activity implements View.OnClickListener {
 			Log.e("FileStorage", "E3 all_permissions.txt");
 		}
 
-		// This runs even if writing failed, and it checks only the directory, so it may open a
-		// file that was never created.
+		// A failed write has returned above. This checks only the directory, so when the
+		// directory was not writable it may open a file that was never created.
 		if (file.exists() && file.canRead()) {
 			try {
 				inputStream = new FileInputStream(file + "/" + filename);
@@ -509,15 +513,14 @@ public class Perm extends Activity implements View.OnClickListener {
 					// The buffer is sized from available() once, so the whole file is expected to
 					// fit in that single buffer.
 					byte[] buffer = new byte[inputStream.available()];
-					while (inputStream.read(buffer) != -1)
+					while (inputStream.read(buffer) > 0)
 						;
 					// The field that supplied the file name now holds the file contents. Any later
 					// click reads that text as the name.
 					edit_text.setText(new String(buffer));
 
-					// The public copy uses the same name as the internal file. A RuntimeException
-					// from writeIntoFile is not caught by the IOException handlers here, so it
-					// leaves onClick.
+					// The public copy uses the same name as the internal file. An IOException
+					// from writeIntoFile, an open failure included, is only logged below.
 					writeIntoFile(this, filename, new String(buffer));
 				} catch (IOException e) {
 					Log.e("FileStorage", e.getMessage(), e);
@@ -602,12 +605,15 @@ public class Perm extends Activity implements View.OnClickListener {
 			// append false truncates, so the copy always matches the latest internal file.
 			oFile = new FileOutputStream(yourFile, false);
 		} catch (FileNotFoundException e) {
-			// The open failure is turned into an unchecked exception, so callers catching
-			// IOException do not see it.
-			throw new RuntimeException(e);
+			// The open failure stays a FileNotFoundException, which callers catch as an
+			// IOException.
+			throw e;
 		}
-		oFile.write(data.getBytes());
-		oFile.close();
+		try {
+			oFile.write(data.getBytes());
+		} finally {
+			oFile.close();
+		}
 	}
 
 }

@@ -113,9 +113,12 @@ public class SecProviders extends Activity  implements View.OnClickListener {
 
                         } catch (FileNotFoundException fnfe) {
                             Log.e(LOGTAG, "ERROR", fnfe);
-
+                            edit_text.setText("Unable to read/write secproviders.txt");
+                            return;
                         } catch (IOException ioe) {
                             Log.e(LOGTAG, "ERROR", ioe);
+                            edit_text.setText("Unable to read/write secproviders.txt");
+                            return;
                         } finally {
                             // Flush and close failures are swallowed. Whatever was written before
                             // the error stays in the file.
@@ -142,16 +145,16 @@ public class SecProviders extends Activity  implements View.OnClickListener {
             try {
                 fin = new FileInputStream(dir + "/" + filename);
                 // For a regular file, available() gives the remaining length. One read therefore
-                // fills the buffer, and the loop ends on -1.
+                // fills the buffer, and the loop ends on -1, or on 0 when the file is empty.
                 byte[] input = new byte[fin.available()];
 
-                while ((c = fin.read(input)) != -1) {
+                while ((c = fin.read(input)) > 0) {
 
                 }
 
                 edit_text.setText(new String(input));
-                // An IOException from the Documents copy is only logged below. A RuntimeException
-                // raised inside writeIntoFile is not caught here.
+                // An IOException from the Documents copy, an open failure included, is only
+                // logged below.
                 writeIntoFile(this, filename, new String(input));
 
 
@@ -203,7 +206,7 @@ public class SecProviders extends Activity  implements View.OnClickListener {
 
     /**
      * Replaces, without appending, any same-named file in the public Documents directory. An open
-     * failure is rethrown unchecked.
+     * failure is rethrown as the FileNotFoundException.
      */
     public void writeIntoFile(Context context,String sFileName, String sBody)throws IOException {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), sFileName);
@@ -214,10 +217,13 @@ public class SecProviders extends Activity  implements View.OnClickListener {
         try {
             oFileOutputStream = new FileOutputStream(file, false);
         } catch (FileNotFoundException e) {
-            throw new RuntimeException(e);
+            throw e;
         }
 
-        oFileOutputStream.write(sBody.getBytes());
-        oFileOutputStream.close();
+        try {
+            oFileOutputStream.write(sBody.getBytes());
+        } finally {
+            oFileOutputStream.close();
+        }
     }
 }

@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -165,6 +168,56 @@ public class ReportsTest {
 
         report = deviceReport(BatteryManager.BATTERY_HEALTH_GOOD, 50, 100, 300, 4000);
         assertTrue(report, report.contains("NUMBER OF CAMERAS: 1\n CAMERA FRONT: -1.0 mega pixel\n CAMERA BACK: 11.71875 mega pixel"));
+    }
+
+    /** The front camera is held by another app; the back camera opens but gives no parameters. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        static Camera opened;
+        private boolean broken;
+
+        @Implementation
+        protected static Camera open(int id) {
+            if (id == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            opened = ShadowCamera.open(id);
+            ((BusyCamera) Shadow.extract(opened)).broken = true;
+            return opened;
+        }
+
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            if (broken) {
+                throw new RuntimeException("getParameters failed (empty parameters)");
+            }
+            return super.getParameters();
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void camerasThatCannotBeOpenedOrReadCountAsMissingAndAreReleased() throws Exception {
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        String report = deviceReport(BatteryManager.BATTERY_HEALTH_GOOD, 50, 100, 300, 4000);
+        assertTrue(report, report.contains("NUMBER OF CAMERAS: 2\n CAMERA FRONT: -1.0 mega pixel\n CAMERA BACK: -1.0 mega pixel"));
+        assertTrue(shadowOf(BusyCamera.opened).isReleased());
+    }
+
+    @Test
+    public void aFolderOfTheSameNameInDocumentsLeavesTheSavedReportShown() throws Exception {
+        for (Class<?> report : REPORTS) {
+            String name = report.getSimpleName() + ".txt";
+            File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), name);
+            assertTrue(copy.mkdirs());
+            Activity screen = save(report, name);
+            assertEquals(read(saved(name)), ((TextView) screen.findViewById(R.id.edit_text)).getText().toString());
+            assertTrue(copy.isDirectory());
+        }
     }
 
     @Test
