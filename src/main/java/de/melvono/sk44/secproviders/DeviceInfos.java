@@ -61,15 +61,15 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	      super.onCreate(savedInstanceState);
 	      setContentView(R.layout.sec_provider);
 
-	      adView = (AdView)findViewById(R.id.adView2);
+	      adView = findViewById(R.id.adView2);
 	 	   AdRequest adRequest = new AdRequest.Builder().build();
 	 	   adView.loadAd(adRequest);  	  
 	     
-	      edit_text = (TextView) findViewById(R.id.edit_text);
+	      edit_text = findViewById(R.id.edit_text);
 	      edit_text.setText(filename);
-	      save = (Button) findViewById(R.id.save);
+	      save = findViewById(R.id.save);
 	      save.setOnClickListener(this);
-	      file_name = (TextView) findViewById(R.id.filename);
+	      file_name = findViewById(R.id.filename);
 	   }
 
 	   @Override
@@ -97,9 +97,9 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
   
 							// Removing the filename and save-button views leaves no form on screen
 							// once a report has been written.
-							LinearLayout nameLayout = (LinearLayout)findViewById(R.id.datei_name);
+							LinearLayout nameLayout = findViewById(R.id.datei_name);
 							nameLayout.removeAllViews();
-							LinearLayout buttonLayout = (LinearLayout)findViewById(R.id.button_save);
+							LinearLayout buttonLayout = findViewById(R.id.button_save);
 							buttonLayout.removeAllViews();
   
 							if (internalDir.exists() && internalDir.canWrite()) {
@@ -112,7 +112,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
  									Calendar c = Calendar.getInstance();
  									// Only a German locale gets the day-first format with the
  									// DATUM label. Every other language gets year-first with DATE.
- 									if(getResources().getConfiguration().locale.getLanguage().toString().equals("de")) {
+ 									if(getResources().getConfiguration().locale.getLanguage().equals("de")) {
  									String formattedDate = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMAN).format(c.getTime());
  									writeDate = "DATUM " + formattedDate + "\n";
  									outFile.write(writeDate.getBytes());
@@ -165,7 +165,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 				FileInputStream inFile = null;
 				try {
 					inFile = new FileInputStream(internalDir + "/" + filename);  
-					byte[] buffer = new byte[(int)inFile.available()];  
+					byte[] buffer = new byte[inFile.available()];  
 					while (inFile.read(buffer) > 0);  
 						edit_text.setText(new String(buffer));  
 					// The report read back from internal storage is copied under the same name
@@ -405,15 +405,15 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 		   ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		   	ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		   	am.getMemoryInfo(mi);
-  			float valf =(float) mi.availMem;
+  			float valf = mi.availMem;
   			String ext = " MB  ";
   			// availMem is in bytes, so this is KB. From 1000 KB upward it is divided again and
   			// labelled MB. For example, 2,147,483,648 bytes gives 2,097,152 KB, shown as 2048.0
   			// MB.
-  			valf = valf/(float)1024; 
+  			valf = valf/1024; 
   			if (valf >= 1000F) 
   			{ 
-  				valf = valf/(float)1024;
+  				valf = valf/1024;
   				ext = " MB  "; 
   			}
   			else
@@ -424,14 +424,14 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 
 		   String result = "\n\n MEMORY - INFOS";
 		   result = result + "\n AVAILABLE INTERNAL MEMORY: " + sz;
-		   valf =(float) mi.threshold;
+		   valf = mi.threshold;
 		   ext = " MB  ";
 		   // The threshold uses the same byte-to-KB/MB scaling and labels as the available memory
 		   // above.
-		   valf = valf/(float)1024; 
+		   valf = valf/1024; 
 		   if (valf >= 1000F) 
 		   { 
-			   valf = valf/(float)1024;
+			   valf = valf/1024;
 			  
 		   }
 		   else

@@ -60,7 +60,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.adView = (AdView) this.findViewById(R.id.adView2);
+        this.adView = this.findViewById(R.id.adView2);
 
 // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -81,7 +81,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
 
         // Set up the ViewPager, attaching the adapter and setting up a listener for when the
         // user swipes between sections.
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mAppSectionsPagerAdapter);
         // Must stay ahead of the tab loop below, because each tab's text comes from getPageTitle,
         // which reads this static field.
@@ -215,7 +215,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
     public boolean  eula_webview() {
         Intent webv = new Intent(this, webview.class);
         String url = null;
-        String l = String.format(getResources().getString(R.string.language));
+        String l = getResources().getString(R.string.language);
 
         if ( l.equals("de")) {
             url = "file:///android_asset/eula_de.html";
@@ -366,7 +366,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
         public  boolean  device_webview() {
             Intent webv = new Intent(getActivity(), webview.class);
             String url = null;
-            String l = String.format(getResources().getString(R.string.language));
+            String l = getResources().getString(R.string.language);
 
             if ( l.equals("de")) {
                 url = "file:///android_asset/help_device_de.html";
@@ -411,7 +411,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
         public  boolean  sec_webview() {
             Intent  webv = new Intent(getActivity(), webview.class);
             String url = null;
-            String l = String.format(getResources().getString(R.string.language));
+            String l = getResources().getString(R.string.language);
 
             if ( l.equals("de")) {
                 url = "file:///android_asset/help_sec_de.html";
@@ -455,7 +455,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
         public  boolean  perm_webview() {
             Intent webv = new Intent(getActivity(), webview.class);
             String url = null;
-            String l = String.format(getResources().getString(R.string.language));
+            String l = getResources().getString(R.string.language);
 
             if ( l.equals("de")) {
                 url = "file:///android_asset/help_perm_de.html";
@@ -476,7 +476,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
     public boolean  apps_webview() {
         Intent webv = new Intent(this, webview.class);
         String url = null;
-        String l = String.format(getResources().getString(R.string.language));
+        String l = getResources().getString(R.string.language);
 
         if ( l.equals("de")) {
             url = "file:///android_asset/apps_de.html";

@@ -49,18 +49,18 @@ public class Perm extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sec_provider);
 
-		adView = (AdView) this.findViewById(R.id.adView2);
+		adView = this.findViewById(R.id.adView2);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		this.edit_text = ((TextView) super.findViewById(R.id.edit_text));
+		this.edit_text = super.findViewById(R.id.edit_text);
 		// The file name defaults to the field value, so a save without edits writes
 		// all_permissions.txt.
 		this.edit_text.setText(filename);
-		this.save = ((Button) super.findViewById(R.id.save));
+		this.save = super.findViewById(R.id.save);
 		this.save.setOnClickListener(this);
-		this.file_name = ((TextView) super.findViewById(R.id.filename));
+		this.file_name = super.findViewById(R.id.filename);
 
 		// These literals are written to the file as they stand. Order matters: the description for
 		// each index is filled at the same index below.
@@ -401,7 +401,7 @@ public class Perm extends Activity implements View.OnClickListener {
 
 		// The name is taken from the field on every click, so whatever text the field holds at
 		// that moment becomes the file name.
-		filename = (String) edit_text.getText().toString();
+		filename = edit_text.getText().toString();
 
 		FileOutputStream outputStream = null;
 		FileInputStream inputStream = null;
@@ -446,7 +446,7 @@ public class Perm extends Activity implements View.OnClickListener {
 							// Only a German UI language gets the day-first format. That branch
 							// ends with a blank line, while the other ends with a single newline,
 							// so the two layouts differ by one empty line before the list.
-							if (getResources().getConfiguration().locale.getLanguage().toString().equals("de")) {
+							if (getResources().getConfiguration().locale.getLanguage().equals("de")) {
 								SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMAN);
 								outputStream.write(("DATUM " + sdf.format(c.getTime()) + "\n\n").getBytes());
 							} else {
@@ -554,14 +554,8 @@ public class Perm extends Activity implements View.OnClickListener {
 	 */
 	private static String formatDate(Calendar cal) {
 
-		StringBuilder builder = new StringBuilder();
-		builder.append(pad(cal.get(Calendar.DAY_OF_MONTH))).append(".")
-
-				.append(pad(cal.get(Calendar.MONTH) + 1)).append(".").
-
-				append(cal.get(Calendar.YEAR));
-
-		return builder.toString();
+		return pad(cal.get(Calendar.DAY_OF_MONTH)) + "." + pad(cal.get(Calendar.MONTH) + 1) + "."
+				+ cal.get(Calendar.YEAR);
 
 	}
 
@@ -573,7 +567,7 @@ public class Perm extends Activity implements View.OnClickListener {
 		if (number >= 10) {
 			return String.valueOf(number);
 		} else {
-			return new StringBuilder().append("0").append(String.valueOf(number)).toString();
+			return "0" + String.valueOf(number);
 		}
 	}
 

@@ -41,16 +41,16 @@ public class SecProviders extends Activity  implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sec_provider);
-        this.adView = (AdView) this.findViewById(R.id.adView2);
+        this.adView = this.findViewById(R.id.adView2);
 
         // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest)    ;
-        edit_text= (TextView) findViewById(R.id.edit_text);
+        edit_text= findViewById(R.id.edit_text);
         edit_text.setText("secproviders.txt");
-        save = (Button) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
-        file_name = (TextView) findViewById(R.id.filename);
+        file_name = findViewById(R.id.filename);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class SecProviders extends Activity  implements View.OnClickListener {
 
                     // Clearing these containers removes the name field and save button, so the
                     // save can be triggered only once per activity instance.
-                    LinearLayout l = (LinearLayout) findViewById(R.id.datei_name);
+                    LinearLayout l = findViewById(R.id.datei_name);
                     l.removeAllViews();
-                    LinearLayout nabu = (LinearLayout) findViewById(R.id.button_save);
+                    LinearLayout nabu = findViewById(R.id.button_save);
                     nabu.removeAllViews();
 
                     if(dir.exists() && dir.canWrite()) {
@@ -91,7 +91,7 @@ public class SecProviders extends Activity  implements View.OnClickListener {
                             Calendar c1 = Calendar.getInstance();
                             Locale l1 = getResources().getConfiguration().locale;
                             // date format depends on the language
-                            if (l1.getLanguage().toString().equals("de")) {
+                            if (l1.getLanguage().equals("de")) {
                                 fos.write((   "DATUM " + new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMAN).format(c1.getTime()) + "\n\n").getBytes());
                             } else {
                                 fos.write((  "DATE " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(c1.getTime()) + "\n\n").getBytes());

@@ -22,15 +22,15 @@ public class webview extends Activity implements DialogInterface.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview1);
 
-        myWebView = (WebView) findViewById(R.id.webview1);
-        final FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+        myWebView = findViewById(R.id.webview1);
+        final FrameLayout frameLayout = getWindow().getDecorView().findViewById(android.R.id.content);
 
         WebSettings websettings = myWebView.getSettings();
 
         websettings.setBuiltInZoomControls(true);
 
 
-        this.adView = (AdView) this.findViewById(R.id.adView);
+        this.adView = this.findViewById(R.id.adView);
 
 // Initiate a generic request to load it with an ad
         AdRequest adRequest = new AdRequest.Builder().build();
