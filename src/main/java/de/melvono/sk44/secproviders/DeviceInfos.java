@@ -48,11 +48,11 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	TextView edit_text;
 	TextView file_name;
 	Button save;
-	SensorManager smm;
-	BatteryManager bmm;
+	SensorManager sensorManager;
+	BatteryManager batteryManager;
 	public static TextView log_view;
 	String m_log_view = "";
-	List<Sensor> sensor;
+	List<Sensor> sensors;
 	String filename = "devicetest.txt";
 	private AdView adView;
 
@@ -106,32 +106,32 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 								FileOutputStream outFile = null;
 								try {
 									outFile = new FileOutputStream(internalDir + "/" + filename);  
-									String writeDate = getResources().getString(R.string.device_save_title) + "\n";
-									outFile.write(writeDate.getBytes());
+									String writeData = getResources().getString(R.string.device_save_title) + "\n";
+									outFile.write(writeData.getBytes());
 									
  									Calendar c = Calendar.getInstance();
  									// Only a German locale gets the day-first format with the
  									// DATUM label. Every other language gets year-first with DATE.
  									if(getResources().getConfiguration().locale.getLanguage().equals("de")) {
  									String formattedDate = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMAN).format(c.getTime());
- 									writeDate = "DATUM " + formattedDate + "\n";
- 									outFile.write(writeDate.getBytes());
+ 									writeData = "DATUM " + formattedDate + "\n";
+ 									outFile.write(writeData.getBytes());
  									} else {
  									String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(c.getTime());
- 									writeDate = "DATE " + formattedDate + "\n";
- 									outFile.write(writeDate.getBytes());
+ 									writeData = "DATE " + formattedDate + "\n";
+ 									outFile.write(writeData.getBytes());
  									}			
 									
 									
 									// Sections are written in a fixed order: title, date, device
 									// details, memory, then cameras. The camera step opens each
 									// camera in turn.
-									writeDate = getDeviceSuperInfo();
-									outFile.write(writeDate.getBytes());
-									writeDate = getMemoryInfo();
-									outFile.write(writeDate.getBytes());
-									writeDate = getCameraParameters();
-									outFile.write(writeDate.getBytes());
+									writeData = getDeviceSuperInfo();
+									outFile.write(writeData.getBytes());
+									writeData = getMemoryInfo();
+									outFile.write(writeData.getBytes());
+									writeData = getCameraParameters();
+									outFile.write(writeData.getBytes());
 									
 									
 									
@@ -190,7 +190,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	   private String getDeviceSuperInfo() {
 		   String result = "";
 		   // Every section shares one try block. Any exception, such as a missing display or
-		   // sensor service, logs once and returns only the text built up to that point.
+		   // sensors service, logs once and returns only the text built up to that point.
 		   try {
 		   String loaded_locale = getResources().getConfiguration().locale.toString();
 		   result = result + "\nLocale: " + loaded_locale;
@@ -252,27 +252,27 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 		       int percent = (currentLevel * 100) / scale;
 		       result += "\n BATTERY LEVEL: " + String.valueOf(percent) + " %"; 
 		       int temp = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-		       int pot = 1;
+		       int decimals = 1;
 		       // The extra is in tenths of a degree Celsius and is rounded to one decimal. For
 		       // example, 315 gives 31.5 °C, which converts to 31.5 * 9/5 + 32 = 88.7 F.
 		       double temp1 = temp/(float)10;
-		       double temp_nk = temp1*Math.pow(10,pot);
+		       double temp_nk = temp1*Math.pow(10,decimals);
 		       double temp_d = Math.round(temp_nk);
-		       temp_d = temp_d/(Math.pow(10, pot));
-		       double farhen = (temp_d*(9.0/5)) + 32;
-		       farhen = Math.round(farhen*Math.pow(10,pot)); 
-		       farhen = farhen/(Math.pow(10, pot));
-		       result += "\n BATTERY TEMPERATURE: " + farhen + " F  = " + temp_d + " "  + Character.toString ((char) 0x00B0)+ "C";
+		       temp_d = temp_d/(Math.pow(10, decimals));
+		       double fahrenheit = (temp_d*(9.0/5)) + 32;
+		       fahrenheit = Math.round(fahrenheit*Math.pow(10,decimals)); 
+		       fahrenheit = fahrenheit/(Math.pow(10, decimals));
+		       result += "\n BATTERY TEMPERATURE: " + fahrenheit + " F  = " + temp_d + " "  + Character.toString ((char) 0x00B0)+ "C";
 			   result += "\n BATTERY TECHNOLOGY: " + batteryIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
-			   int voltaged = batteryIntent.getIntExtra("voltage", 0);
+			   int millivolts = batteryIntent.getIntExtra("voltage", 0);
 			   double voltage = 0;
-			   voltage = voltaged;
+			   voltage = millivolts;
 			   // The voltage extra is in millivolts and is rounded to three decimals. For example,
 			   // 4123 gives 4.123 V.
 			   voltage = voltage/1000;
-			   pot = 3;
-			   voltage = Math.round(voltage*Math.pow(10,pot)); 
-			   voltage = voltage/(Math.pow(10, pot));
+			   decimals = 3;
+			   voltage = Math.round(voltage*Math.pow(10,decimals)); 
+			   voltage = voltage/(Math.pow(10, decimals));
 			   
 			   result += "\n BATTERY VOLTAGE: " + voltage + " V";
 			   int status = batteryIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -295,12 +295,12 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 				   result += "\n BATTERY PLUGGED: BATTERY_PLUGGED_AC";
 			   }
 			   int cnt = 1;
-			   smm = (SensorManager)getSystemService(SENSOR_SERVICE);
+			   sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 			   // Sensors are numbered from 1 in the order the sensor manager returns them.
-			   sensor = smm.getSensorList(Sensor.TYPE_ALL);
+			   sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
 			   
 			   result += "\n\n SENSOR - INFOS";
-			   for (Sensor s: sensor) {
+			   for (Sensor s: sensors) {
 				   result += "\n SENSOR " + cnt + ": " + s.getName();
 				   cnt = cnt+1;
 			   }
@@ -324,7 +324,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	   public float getBackCameraResolutionInMp(){
 	        int numberOfCameras = Camera.getNumberOfCameras();
 	        float result = -1;
-	        long m_pixels  = -1;
+	        long maxPixels  = -1;
 	        for (int i = 0; i < numberOfCameras; i++) {
 	            Camera.CameraInfo info = new Camera.CameraInfo();
 	            Camera.getCameraInfo(i, info);
@@ -337,8 +337,8 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	                    Camera.Parameters cameraParams = rearCam.getParameters();
 	                    for(int j=0; j<cameraParams.getSupportedPictureSizes().size(); j++){
 	                        long pixels = cameraParams.getSupportedPictureSizes().get(j).width * cameraParams.getSupportedPictureSizes().get(j).height;
-	                        if(pixels > m_pixels){
-	                            m_pixels = pixels;
+	                        if(pixels > maxPixels){
+	                            maxPixels = pixels;
 	                            // This divides by 1,024,000 rather than 1,000,000, so a 4000x3000
 	                            // picture size (12,000,000 pixels) reports about 11.72. The result
 	                            // stays -1 when no back-facing camera exists.
@@ -360,7 +360,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	   public float getFrontCameraResolutionInMp(){
 		   int numberOfCameras = Camera.getNumberOfCameras();
 		   float result = -1;
-		   long m_pixels  = -1;
+		   long maxPixels  = -1;
 	    for (int i = 0; i < numberOfCameras; i++) {
 	        Camera.CameraInfo info = new Camera.CameraInfo();
 	        Camera.getCameraInfo(i, info);
@@ -372,8 +372,8 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	                Camera.Parameters cameraParams = frontCam.getParameters();
 	                for(int j=0; j<cameraParams.getSupportedPictureSizes().size(); j++){
 	                    long pixels = cameraParams.getSupportedPictureSizes().get(j).width * cameraParams.getSupportedPictureSizes().get(j).height;
-	                    if(pixels > m_pixels){
-	                        m_pixels = pixels;
+	                    if(pixels > maxPixels){
+	                        maxPixels = pixels;
 	                        // Same scaling as the back camera. The result stays -1 when no
 	                        // front-facing camera exists.
 	                        result = (float)pixels/(1024*1000);
@@ -520,10 +520,10 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	   }
 	   
 	   public static String getBogoMipsFromCpuInfo() {
-		    String yourResult = readCPUinfo();
+		    String cpuInfoText = readCPUinfo();
 		    // Splitting on both colons and newlines makes each label token directly followed by
 		    // its value token. The method returns null when no BogoMIPS label is present.
-		    String[] cpuInfo = yourResult.split(":|\\n");
+		    String[] cpuInfo = cpuInfoText.split(":|\\n");
 
 		    String cpuBogoMips = null;
 

@@ -223,9 +223,9 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
             url = "file:///android_asset/eula_en.html";
         }
 
-        Bundle bondLocal = new Bundle();
-        bondLocal.putCharSequence("bStringwebv",url );
-        webv.putExtras(bondLocal);
+        Bundle extras = new Bundle();
+        extras.putCharSequence("bStringwebv",url );
+        webv.putExtras(extras);
         startActivity(webv);
         return true;
     }
@@ -374,9 +374,9 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
                 url = "file:///android_asset/help_device_en.html";
             }
 
-            Bundle bondLocal = new Bundle();
-            bondLocal.putCharSequence("bStringwebv",url );
-            webv.putExtras(bondLocal);
+            Bundle extras = new Bundle();
+            extras.putCharSequence("bStringwebv",url );
+            webv.putExtras(extras);
             startActivity(webv);
             return true;
         }
@@ -419,9 +419,9 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
                 url = "file:///android_asset/help_sec_en.html";
             }
 
-            Bundle bondLocal = new Bundle();
-            bondLocal.putCharSequence("bStringwebv",url );
-            webv.putExtras(bondLocal);
+            Bundle extras = new Bundle();
+            extras.putCharSequence("bStringwebv",url );
+            webv.putExtras(extras);
             startActivity(webv);
             return true;
         }
@@ -463,9 +463,9 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
                 url = "file:///android_asset/help_perm_en.html";
             }
 
-            Bundle bondLocal = new Bundle();
-            bondLocal.putCharSequence("bStringwebv",url );
-            webv.putExtras(bondLocal);
+            Bundle extras = new Bundle();
+            extras.putCharSequence("bStringwebv",url );
+            webv.putExtras(extras);
             startActivity(webv);
             return true;
         }
@@ -484,9 +484,9 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
             url = "file:///android_asset/apps_en.html";
         }
 
-        Bundle bondLocal = new Bundle();
-        bondLocal.putCharSequence("bStringwebv",url );
-        webv.putExtras(bondLocal);
+        Bundle extras = new Bundle();
+        extras.putCharSequence("bStringwebv",url );
+        webv.putExtras(extras);
         startActivity(webv);
         return true;
     }

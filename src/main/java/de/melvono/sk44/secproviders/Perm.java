@@ -408,15 +408,15 @@ public class Perm extends Activity implements View.OnClickListener {
 		// The directory has to exist before the checks below, which test the directory rather than
 		// the output file.
 		createInternalDirectory();
-		File file = new File(getFilesDir(), "SecProv");
+		File dir = new File(getFilesDir(), "SecProv");
 
 		// These exists and canWrite checks apply to the SecProv directory. The output file itself
 		// is never tested.
-		if (file.exists() && file.canWrite()) {
+		if (dir.exists() && dir.canWrite()) {
 
-			if (file.exists() && file.canWrite()) {
+			if (dir.exists() && dir.canWrite()) {
 
-				File file_save = new File(file + "/" + filename);
+				File file_save = new File(dir + "/" + filename);
 
 				try {
 					// A failure here is only logged. The FileOutputStream below creates the file
@@ -429,11 +429,11 @@ public class Perm extends Activity implements View.OnClickListener {
 				((LinearLayout) super.findViewById(R.id.datei_name)).removeAllViews();
 				((LinearLayout) super.findViewById(R.id.button_save)).removeAllViews();
 
-				if (file.exists() && file.canWrite()) {
+				if (dir.exists() && dir.canWrite()) {
 					try {
 						// Opening without an append flag truncates the file, so each click
 						// replaces the previous content instead of adding to it.
-						outputStream = new FileOutputStream(file + "/" + filename);
+						outputStream = new FileOutputStream(dir + "/" + filename);
 						try {
 							// Text is encoded with the platform default charset, and the read-back
 							// at 469 decodes with the same default.
@@ -506,9 +506,9 @@ public class Perm extends Activity implements View.OnClickListener {
 
 		// A failed write has returned above. This checks only the directory, so when the
 		// directory was not writable it may open a file that was never created.
-		if (file.exists() && file.canRead()) {
+		if (dir.exists() && dir.canRead()) {
 			try {
-				inputStream = new FileInputStream(file + "/" + filename);
+				inputStream = new FileInputStream(dir + "/" + filename);
 				try {
 					// The buffer is sized from available() once, so the whole file is expected to
 					// fit in that single buffer.
@@ -588,16 +588,16 @@ public class Perm extends Activity implements View.OnClickListener {
 	 */
 	public void writeIntoFile(Context context, String fileName, String data) throws IOException {
 
-		File yourFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
 				fileName);
 		// Returns false without error if the file exists. It throws IOException if the Documents
 		// directory does not exist.
-		yourFile.createNewFile(); // if file already exists will do nothing
+		file.createNewFile(); // if file already exists will do nothing
 
 		FileOutputStream oFile = null;
 		try {
 			// append false truncates, so the copy always matches the latest internal file.
-			oFile = new FileOutputStream(yourFile, false);
+			oFile = new FileOutputStream(file, false);
 		} catch (FileNotFoundException e) {
 			// The open failure stays a FileNotFoundException, which callers catch as an
 			// IOException.

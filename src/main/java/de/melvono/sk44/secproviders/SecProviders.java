@@ -76,10 +76,10 @@ public class SecProviders extends Activity  implements View.OnClickListener {
 
                     // Clearing these containers removes the name field and save button, so the
                     // save can be triggered only once per activity instance.
-                    LinearLayout l = findViewById(R.id.datei_name);
-                    l.removeAllViews();
-                    LinearLayout nabu = findViewById(R.id.button_save);
-                    nabu.removeAllViews();
+                    LinearLayout nameLayout = findViewById(R.id.datei_name);
+                    nameLayout.removeAllViews();
+                    LinearLayout buttonLayout = findViewById(R.id.button_save);
+                    buttonLayout.removeAllViews();
 
                     if(dir.exists() && dir.canWrite()) {
 
@@ -88,13 +88,13 @@ public class SecProviders extends Activity  implements View.OnClickListener {
                             // overwrite the file
                             fos = new FileOutputStream(dir + "/" + filename);
                             fos.write((getResources().getString(R.string.secprov_save_title) + "\n\n").getBytes());
-                            Calendar c1 = Calendar.getInstance();
-                            Locale l1 = getResources().getConfiguration().locale;
+                            Calendar calendar = Calendar.getInstance();
+                            Locale locale = getResources().getConfiguration().locale;
                             // date format depends on the language
-                            if (l1.getLanguage().equals("de")) {
-                                fos.write((   "DATUM " + new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMAN).format(c1.getTime()) + "\n\n").getBytes());
+                            if (locale.getLanguage().equals("de")) {
+                                fos.write((   "DATUM " + new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.GERMAN).format(calendar.getTime()) + "\n\n").getBytes());
                             } else {
-                                fos.write((  "DATE " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(c1.getTime()) + "\n\n").getBytes());
+                                fos.write((  "DATE " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(calendar.getTime()) + "\n\n").getBytes());
                             }
 
                             // Provider extends Properties, so keys() lists the provider's property

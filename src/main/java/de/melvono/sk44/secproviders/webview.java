@@ -40,8 +40,8 @@ public class webview extends Activity implements DialogInterface.OnClickListener
         // The launching intent must carry the "bStringwebv" extra, since extras and the value are
         // used without a null check.
         Bundle extras = getIntent().getExtras();
-            CharSequence myvar = extras.getCharSequence("bStringwebv");
-            myWebView.loadUrl(myvar.toString() );
+            CharSequence url = extras.getCharSequence("bStringwebv");
+            myWebView.loadUrl(url.toString() );
 
     }
     @Override
