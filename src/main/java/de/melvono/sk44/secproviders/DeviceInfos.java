@@ -264,7 +264,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 		       fahrenheit = fahrenheit/(Math.pow(10, decimals));
 		       result += "\n BATTERY TEMPERATURE: " + fahrenheit + " F  = " + temp_d + " "  + Character.toString ((char) 0x00B0)+ "C";
 			   result += "\n BATTERY TECHNOLOGY: " + batteryIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
-			   int millivolts = batteryIntent.getIntExtra("voltage", 0);
+			   int millivolts = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 			   double voltage = 0;
 			   voltage = millivolts;
 			   // The voltage extra is in millivolts and is rounded to three decimals. For example,

@@ -110,7 +110,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
         }
         // Runtime permission requests exist only from API 23. Below that, permissions are granted
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!checkPermission()) {
             requestPermission();}}
     }
@@ -136,7 +136,7 @@ public class MyMainActivity extends FragmentActivity implements ActionBar.TabLis
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         }
         else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionRequestHelper.request(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             }
         }

@@ -423,7 +423,7 @@ public class Perm extends Activity implements View.OnClickListener {
 					// anyway if the directory is writable.
 					file_save.createNewFile();
 				} catch (IOException e1) {
-					Log.e("FileStorage", "error creating file" + filename, e1);
+					Log.e(LOGTAG, "error creating file" + filename, e1);
 				}
 
 				((LinearLayout) super.findViewById(R.id.datei_name)).removeAllViews();
@@ -465,14 +465,14 @@ public class Perm extends Activity implements View.OnClickListener {
 
 							}
 						} catch (FileNotFoundException e) {
-							Log.e("FileStorage", "ERROR", e);
+							Log.e(LOGTAG, "ERROR", e);
 						} catch (IOException e) {
-							Log.e("FileStorage", "ERROR", e);
+							Log.e(LOGTAG, "ERROR", e);
 							edit_text.setText("Unable to read/write file" + filename);
 							return;
 						}
 					} catch (FileNotFoundException e) {
-						Log.e("FileStorage", "ERROR", e);
+						Log.e(LOGTAG, "ERROR", e);
 						edit_text.setText("Unable to read/write file" + filename);
 						return;
 					}
@@ -494,14 +494,14 @@ public class Perm extends Activity implements View.OnClickListener {
 
 				} else {
 					// These log messages carry a fixed file name, not the one actually used.
-					Log.e("FileStorage", "E1 all_permissions.txt");
+					Log.e(LOGTAG, "E1 all_permissions.txt");
 				}
 
 			} else {
-				Log.e("FileStorage", "E2 all_permissions.txt");
+				Log.e(LOGTAG, "E2 all_permissions.txt");
 			}
 		} else {
-			Log.e("FileStorage", "E3 all_permissions.txt");
+			Log.e(LOGTAG, "E3 all_permissions.txt");
 		}
 
 		// A failed write has returned above. This checks only the directory, so when the
@@ -523,7 +523,7 @@ public class Perm extends Activity implements View.OnClickListener {
 					// from writeIntoFile, an open failure included, is only logged below.
 					writeIntoFile(this, filename, new String(buffer));
 				} catch (IOException e) {
-					Log.e("FileStorage", e.getMessage(), e);
+					Log.e(LOGTAG, e.getMessage(), e);
 				} finally {
 					if (inputStream != null) {
 						try {
@@ -534,7 +534,7 @@ public class Perm extends Activity implements View.OnClickListener {
 					}
 				}
 			} catch (IOException e) {
-				Log.e("FileStorage", e.getMessage(), e);
+				Log.e(LOGTAG, e.getMessage(), e);
 			}
 
 		} else {
