@@ -170,8 +170,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 						edit_text.setText(new String(buffer));  
 					// The report read back from internal storage is copied under the same name
 					// into the public Documents directory.
-					String msg = new String(buffer);
-					this.writeIntoFile(this, filename, msg);
+					this.writeIntoFile(this, filename, new String(buffer));
 				} catch(IOException io) {
 					Log.e(LOGTAG, io.getMessage(), io);
 				} finally {
@@ -265,8 +264,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 		       result += "\n BATTERY TEMPERATURE: " + fahrenheit + " F  = " + temp_d + " "  + Character.toString ((char) 0x00B0)+ "C";
 			   result += "\n BATTERY TECHNOLOGY: " + batteryIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
 			   int millivolts = batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
-			   double voltage = 0;
-			   voltage = millivolts;
+			   double voltage = millivolts;
 			   // The voltage extra is in millivolts and is rounded to three decimals. For example,
 			   // 4123 gives 4.123 V.
 			   voltage = voltage/1000;

@@ -436,7 +436,7 @@ public class Perm extends Activity implements View.OnClickListener {
 						outputStream = new FileOutputStream(dir + "/" + filename);
 						try {
 							// Text is encoded with the platform default charset, and the read-back
-							// at 469 decodes with the same default.
+							// below decodes with the same default.
 							outputStream.write((getResources().getString(R.string.perm_save_title) + "\n\n")
 									.getBytes());
 
@@ -478,7 +478,7 @@ public class Perm extends Activity implements View.OnClickListener {
 					}
 
 					finally {
-						// The stream is closed here before the read-back at 462, so the reader
+						// The stream is closed here before the read-back below, so the reader
 						// sees everything written. Errors while closing are swallowed.
 						if (outputStream != null) {
 
