@@ -189,7 +189,7 @@ public class DeviceInfos extends Activity implements View.OnClickListener  {
 	   private String getDeviceSuperInfo() {
 		   String result = "";
 		   // Every section shares one try block. Any exception, such as a missing display or
-		   // sensors service, logs once and returns only the text built up to that point.
+		   // sensor service, logs once and returns only the text built up to that point.
 		   try {
 		   String loaded_locale = getResources().getConfiguration().locale.toString();
 		   result = result + "\nLocale: " + loaded_locale;
